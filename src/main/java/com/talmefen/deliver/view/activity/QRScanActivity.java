@@ -1,0 +1,6 @@
+package com.talmefen.deliver.view.activity;
+
+import android.app.Activity;
+
+public class QRScanActivity extends Activity {
+}
