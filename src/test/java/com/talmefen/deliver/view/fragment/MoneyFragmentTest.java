@@ -47,8 +47,7 @@ public class MoneyFragmentTest {
     }
 
     @After
-    public void close() throws Exception {
-        await(() -> true);
+    public void close() {
         controller.destroy();
     }
 
@@ -102,6 +101,7 @@ public class MoneyFragmentTest {
             click(id);
             await(() -> home.tvWorkStatus.isSelected() != working && home.cbWorkState.isChecked() != working);
         }
+        assertEquals("\u5df2\u5173\u95ed", home.tvRefreshStatus.getText());
         click(R.id.cb_refresh_state);
         close();
         open();
