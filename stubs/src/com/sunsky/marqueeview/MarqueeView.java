@@ -1,3 +1,4 @@
+// Stand-in for the MarqueeView library (not on Maven Central): a ViewFlipper of the views it is given.
 package com.sunsky.marqueeview;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.widget.ViewFlipper;
 
 import java.util.List;
 
-/** Stand-in for the MarqueeView library (not on Maven Central): flips through the views it is given. */
 public class MarqueeView extends ViewFlipper {
     public MarqueeView(Context context, AttributeSet attrs) { super(context, attrs); }
 

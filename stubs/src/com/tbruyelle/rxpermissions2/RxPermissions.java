@@ -1,3 +1,4 @@
+// Stand-in for the RxPermissions library (not on Maven Central): true when all are granted, else asks for them.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.content.pm.PackageManager;
 
 import io.reactivex.Observable;
 
-/** Stand-in for the RxPermissions library (not on Maven Central): true when all are granted, else asks for them. */
 public class RxPermissions {
     private final Activity activity;
 

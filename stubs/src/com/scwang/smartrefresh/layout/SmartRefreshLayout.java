@@ -1,3 +1,4 @@
+// Stand-in for the SmartRefreshLayout library (not on Maven Central): a pull-down from the top refreshes, once until finishRefresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-/** Stand-in for the SmartRefreshLayout library (not on Maven Central): a pull-down from the top refreshes, once until finishRefresh. */
 public class SmartRefreshLayout extends FrameLayout {
     private OnRefreshListener listener;
     private boolean refreshing;
