@@ -186,8 +186,8 @@ public class MoneyFragment extends BaseFragment implements CallPhoneDialog.Dialo
                 if (homeData.getIs_show() == 0) {
                     rlSign.setVisibility(View.GONE);
                 } else {
-                    //隐藏
-                    rlSign.setVisibility(View.GONE);
+                    //显示
+                    rlSign.setVisibility(View.VISIBLE);
                     //判断是否签到
                     if (homeData.isIs_check_in_time()) {
                         //已经打卡
@@ -244,7 +244,7 @@ public class MoneyFragment extends BaseFragment implements CallPhoneDialog.Dialo
                     rlNews.setVisibility(View.GONE);
                     return;
                 } else {
-                    rlNews.setVisibility(View.GONE);
+                    rlNews.setVisibility(View.VISIBLE);
                 }
                 List<View> views = new ArrayList<>();
                 for (int i = 0; i < noticeList.size(); i++) {
@@ -264,7 +264,7 @@ public class MoneyFragment extends BaseFragment implements CallPhoneDialog.Dialo
                     });
                 }
                 marqueeView.setViews(views);
-                marqueeView.stopFlipping();
+                marqueeView.startFlipping();
                 break;
             case 8:
                 //邀请配送信息

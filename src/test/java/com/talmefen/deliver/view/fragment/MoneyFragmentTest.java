@@ -75,13 +75,13 @@ public class MoneyFragmentTest {
     public void showsTheServersFigures() {
         assertEquals("4 31 75% \u00a5128.50 Xiao Li", String.join(" ", home.tvTodayOrderCount.getText(), home.tvAverageUseTime.getText(),
                 home.tvAccuracyRate.getText(), home.tvMyBalance.getText(), home.tvRiderName.getText()));
+        assertTrue(home.rlSign.isShown() && home.marqueeView.isShown() && home.marqueeView.isFlipping());
     }
 
     @Test
     public void pullToRefreshTwiceAndEvent10002ShowTheServersChange() throws Exception {
         for (int i = 0; i < 3; i++) {
             boolean working = home.tvWorkStatus.isSelected();
-            // No dataBack case 0: only the server changes.
             HttpClient.getInstance(activity).startWork(working ? 0 : 1, home, 0);
             Thread.sleep(300);
             if (i < 2) {
@@ -113,7 +113,6 @@ public class MoneyFragmentTest {
         assertEquals("\u6253\u5361\u6210\u529f", click(R.id.rl_sign));
         await(() -> home.tvSign.getText().equals("\u5df2\u6253\u5361"));
         assertEquals("\u60a8\u5df2\u7ecf\u6253\u8fc7\u5361\u4e86", click(R.id.rl_sign));
-        // Refused: only its message shows, not dataBack's.
         HttpClient.getInstance(activity).riderSign(home, 7);
         await(() -> "already signed in today".equals(ShadowToast.getTextOfLatestToast()));
     }
