@@ -337,7 +337,7 @@ public class MoneyFragment extends BaseFragment implements CallPhoneDialog.Dialo
         setRefreshComplete(refresh);
     }
 
-    @OnClick({R.id.cb_refresh_state, R.id.cb_work_state, R.id.img_head, R.id.rl_invite, R.id.rl_my_wallet, 2131296580, R.id.rl_scan_code, R.id.rl_sign, R.id.tv_bind_zfb, R.id.tv_zb_set,
+    @OnClick({R.id.cb_refresh_state, R.id.cb_work_state, R.id.img_head, R.id.rl_invite, R.id.rl_my_wallet, R.id.rl_balance, R.id.rl_scan_code, R.id.rl_sign, R.id.tv_bind_zfb, R.id.tv_zb_set,
             R.id.tv_complaints, R.id.tv_send_statistics, R.id.tv_history_order, R.id.tv_work_switch, R.id.tv_exit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
